@@ -101,6 +101,7 @@ public class GameJniHelper {
 		// Targets this one browser activity; startActivity throws if that activity is not
 		// installed.
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		Context context = app.getApplicationContext();
 		context.startActivity(it);

@@ -38,6 +38,7 @@ public class IAPAppActivity extends AppActivity{
 		
 		//MM Call back
 		GameJniHelper.iapApp = this;
+		GameJniHelper.setSDKPlatform(GameJniHelper.SDK_PLATFORM_MM);
 		// The handler is built here so it belongs to the main thread.
 		IAPHandler iapHandler = new IAPHandler(this);
 		mListener = new IAPListener(this, iapHandler);
