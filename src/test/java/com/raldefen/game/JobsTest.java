@@ -3,15 +3,18 @@ package com.raldefen.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** One test a job: the native game's calls into GameJniHelper on a launched IAPAppActivity. */
@@ -155,13 +159,28 @@ public class JobsTest {
 
 	@Test
 	public void openUrlAndMoreGameStartTheBrowser() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+		ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+		IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+		links.addCategory(Intent.CATEGORY_DEFAULT);
+		links.addDataScheme("http");
+		packages.addActivityIfNotPresent(browser);
+		packages.addIntentFilterForActivity(browser, links);
 		GameJniHelper.openUrl("http://a.example/x");
 		Intent view = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://a.example/x", view.getDataString());
 		assertEquals("com.android.browser.BrowserActivity", view.getComponent().getClassName());
+		// Without that browser, the device's own browser opens the link.
+		packages.removeActivity(browser);
+		ComponentName other = new ComponentName("org.other.browser", "org.other.browser.Main");
+		packages.addActivityIfNotPresent(other);
+		packages.addIntentFilterForActivity(other, links);
 		GameJniHelper.moreGame();
-		assertEquals("http://www.studio.example", nextStarted().getDataString());
+		view = nextStarted();
+		assertEquals("http://www.studio.example", view.getDataString());
+		assertNull(view.getComponent());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.raldefen.game.jni;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -98,13 +99,17 @@ public class GameJniHelper {
 	 */
 	public static void openUrl(String url) {
 		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		// Targets this one browser activity; startActivity throws if that activity is not
-		// installed.
+		// Targets this one browser activity; where it is not installed, any browser opens the link.
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		Context context = app.getApplicationContext();
-		context.startActivity(it);
+		try {
+			context.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			it.setComponent(null);
+			context.startActivity(it);
+		}
 	}
 	
 	/**
