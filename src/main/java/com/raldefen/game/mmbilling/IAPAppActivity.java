@@ -62,7 +62,7 @@ public class IAPAppActivity extends AppActivity{
 	}
 
 	/** 订购*/
-	public void OrderPay(int pid, int kind) {
+	public void OrderPay(int pid, int type) {
 		try {
 			purchase.order(this, mPayCode[pid], mProductNum, mListener);
 		} catch (Exception e) {
